@@ -55,6 +55,7 @@ class Vispect_SDK_SocketConnectService$1 implements Runnable {
                     this.service.command = i.a(new int[]{39, 0});
                     sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
                     Vispect_SDK_XuLog.e("SocketConnectService", "请求ADAS信息中");
+                    break;
                 case 3:
                     Vispect_SDK_XuLog.e("SocketConnectService", "请求DSM报警信息");
                     break;
