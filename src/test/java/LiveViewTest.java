@@ -33,7 +33,7 @@ public class LiveViewTest {
         }
     }
 
-    // What the example prints in 4 seconds; then its loop is given a pass to end.
+    // What the example prints in 4 seconds.
     private static String watch(int devicePort, String type, String version) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -53,6 +53,11 @@ public class LiveViewTest {
     @Test
     public void rightSideAtNewVersionGetsSideOtherSpeedAndPicture() throws Exception {
         assertTrue(watch(port, "6", "13000").contains("side: [12, 13]\nspeed: 72\npicture: 2 bytes"));
+    }
+
+    @Test
+    public void dsmTypeKeepsConnectionAndGetsSensor() throws Exception {
+        assertTrue(watch(port, "3", "0").split("sensor").length > 20);
     }
 
     @Test

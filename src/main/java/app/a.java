@@ -21,7 +21,6 @@ public class a {
     public static void a(Vispect_SDK_SocketConnectService service) {
         DataInputStream in = Vispect_SDK_SocketConnectService.dataInputStream;
         try {
-            // No stream yet: nothing to read.
             while(in != null && in.available() >= 4) {
                 byte[] frame = new byte[4];
                 in.readFully(frame);

@@ -49,7 +49,7 @@ class Vispect_SDK_SocketConnectService$1 implements Runnable {
                 }
             }
 
-            boolean sent = false;
+            boolean sent = true;
             switch(Vispect_SDK_SocketConnectService.type) {
                 case 1:
                     this.service.command = i.a(new int[]{39, 0});
@@ -96,8 +96,8 @@ class Vispect_SDK_SocketConnectService$1 implements Runnable {
             }
 
             ++this.service.counti;
-            // For type 3 or an unmatched type, nothing is sent above, so sent stays false unless
-            // the periodic command succeeds.
+            // For type 3 or an unmatched type, nothing is sent above, so sent stays true unless
+            // the periodic command fails.
             if(!sent && Vispect_SDK_SocketConnectService.cantoreconnect) {
                 Vispect_SDK_XuLog.e("发现发送失败且正在看实时路况，重连Socket");
 
