@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.net.Socket;
 
 /**
- * The connection to the camera device; its live-view loop is Vispect_SDK_SocketConnectService$1.
+ * The connection to the camera device; its live-view loop is RealViewLoop.
  */
 public class Vispect_SDK_SocketConnectService {
     public static volatile boolean b, cangetsensor, cantoreconnect;
@@ -33,7 +33,7 @@ public class Vispect_SDK_SocketConnectService {
     // The loop connects at its first failed send while cantoreconnect is set.
     public void start() {
         b = true;
-        new Thread(new Vispect_SDK_SocketConnectService$1(this)).start();
+        new Thread(new RealViewLoop(this)).start();
     }
 
     public boolean connectSocket() {

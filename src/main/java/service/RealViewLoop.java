@@ -16,10 +16,10 @@ import utils.Vispect_SDK_XuLog;
  * Polling loop: each pass may request sensor data, then sends a request chosen by type, adds a
  * command every 11th pass, and sleeps.
  */
-class Vispect_SDK_SocketConnectService$1 implements Runnable {
+class RealViewLoop implements Runnable {
     final Vispect_SDK_SocketConnectService service;
 
-    Vispect_SDK_SocketConnectService$1(Vispect_SDK_SocketConnectService connectService) {
+    RealViewLoop(Vispect_SDK_SocketConnectService connectService) {
         this.service = connectService;
     }
 
