@@ -29,10 +29,9 @@ class RealViewLoop implements Runnable {
             if(Vispect_SDK_SocketConnectService.cangetsensor) {
                 Vispect_SDK_XuLog.e("SocketConnectService", "请求sensor数据中");
                 this.service.command = i.a(new int[]{52, 2});
-                boolean sensorSent;
                 // Reconnects only when cantoreconnect is set; a failed sensor send never ends the
                 // pass.
-                if(!(sensorSent = Vispect_SDK_SocketConnectService.send(this.service.command.b())) && Vispect_SDK_SocketConnectService.cantoreconnect) {
+                if(!Vispect_SDK_SocketConnectService.send(this.service.command.b()) && Vispect_SDK_SocketConnectService.cantoreconnect) {
                     Vispect_SDK_XuLog.e("发现发送失败且正在看实时路况，重连Socket");
 
                     try {
@@ -61,19 +60,15 @@ class RealViewLoop implements Runnable {
                     break;
                 case 4:
                 case 5:
-                    StringBuffer leftBuffer;
-                    (leftBuffer = new StringBuffer()).append(Vispect_SDK_CodeUtil.intToStr(0, 2));
                     // Types 4 and 5 send intToStr(0, 2) and types 6 and 7 send intToStr(1, 2),
                     // each with command {39, 13}.
-                    this.service.command = i.a(leftBuffer.toString(), new int[]{39, 13});
+                    this.service.command = i.a(Vispect_SDK_CodeUtil.intToStr(0, 2), new int[]{39, 13});
                     sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
                     Vispect_SDK_XuLog.e("SocketConnectService", "请求侧边报警信息");
                     break;
                 case 6:
                 case 7:
-                    StringBuffer rightBuffer;
-                    (rightBuffer = new StringBuffer()).append(Vispect_SDK_CodeUtil.intToStr(1, 2));
-                    this.service.command = i.a(rightBuffer.toString(), new int[]{39, 13});
+                    this.service.command = i.a(Vispect_SDK_CodeUtil.intToStr(1, 2), new int[]{39, 13});
                     sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
                     Vispect_SDK_XuLog.e("SocketConnectService", "请求侧边报警信息");
                     break;
