@@ -3,7 +3,7 @@ package service;
 import app.Vispect_SDK_AppContext;
 import app.a;
 
-import controller.i;
+import controller.Command;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -28,10 +28,10 @@ class RealViewLoop implements Runnable {
         while(Vispect_SDK_SocketConnectService.b) {
             if(Vispect_SDK_SocketConnectService.cangetsensor) {
                 Vispect_SDK_XuLog.e("SocketConnectService", "请求sensor数据中");
-                this.service.command = i.a(new int[]{52, 2});
+                this.service.command = Command.of(new int[]{52, 2});
                 // Reconnects only when cantoreconnect is set; a failed sensor send never ends the
                 // pass.
-                if(!Vispect_SDK_SocketConnectService.send(this.service.command.b()) && Vispect_SDK_SocketConnectService.cantoreconnect) {
+                if(!Vispect_SDK_SocketConnectService.send(this.service.command.toBytes()) && Vispect_SDK_SocketConnectService.cantoreconnect) {
                     Vispect_SDK_XuLog.e("发现发送失败且正在看实时路况，重连Socket");
 
                     try {
@@ -51,8 +51,8 @@ class RealViewLoop implements Runnable {
             boolean sent = true;
             switch(Vispect_SDK_SocketConnectService.type) {
                 case 1:
-                    this.service.command = i.a(new int[]{39, 0});
-                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
+                    this.service.command = Command.of(new int[]{39, 0});
+                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.toBytes());
                     Vispect_SDK_XuLog.e("SocketConnectService", "请求ADAS信息中");
                     break;
                 case 3:
@@ -62,14 +62,14 @@ class RealViewLoop implements Runnable {
                 case 5:
                     // Types 4 and 5 send intToStr(0, 2) and types 6 and 7 send intToStr(1, 2),
                     // each with command {39, 13}.
-                    this.service.command = i.a(Vispect_SDK_CodeUtil.intToStr(0, 2), new int[]{39, 13});
-                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
+                    this.service.command = Command.of(Vispect_SDK_CodeUtil.intToStr(0, 2), new int[]{39, 13});
+                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.toBytes());
                     Vispect_SDK_XuLog.e("SocketConnectService", "请求侧边报警信息");
                     break;
                 case 6:
                 case 7:
-                    this.service.command = i.a(Vispect_SDK_CodeUtil.intToStr(1, 2), new int[]{39, 13});
-                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
+                    this.service.command = Command.of(Vispect_SDK_CodeUtil.intToStr(1, 2), new int[]{39, 13});
+                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.toBytes());
                     Vispect_SDK_XuLog.e("SocketConnectService", "请求侧边报警信息");
                     break;
                 default:
@@ -81,12 +81,12 @@ class RealViewLoop implements Runnable {
             if(this.service.counti >= 11) {
                 this.service.counti = 0;
                 if(Vispect_SDK_AppContext.c().n() >= 13000L) {
-                    this.service.command = i.a(new int[]{40, 2});
+                    this.service.command = Command.of(new int[]{40, 2});
                     // Overwrites sent, so the reconnect check sees only the last send of the pass.
-                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
+                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.toBytes());
                 } else {
-                    this.service.command = i.a(new int[]{40, 1});
-                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.b());
+                    this.service.command = Command.of(new int[]{40, 1});
+                    sent = Vispect_SDK_SocketConnectService.send(this.service.command.toBytes());
                 }
             }
 

@@ -1,6 +1,6 @@
 package service;
 
-import controller.i;
+import controller.Command;
 
 import interf.RealViewCallback;
 
@@ -19,7 +19,7 @@ public class Vispect_SDK_SocketConnectService {
     public static DataInputStream dataInputStream;
     public static DataOutputStream dataOut;
     public final RealViewCallback callback;
-    i command;
+    Command command;
     int counti;
     private final String host;
     private final int port;
