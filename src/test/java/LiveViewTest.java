@@ -1,6 +1,6 @@
 import static org.junit.Assert.assertTrue;
 
-import app.a;
+import app.RealView;
 import java.io.*;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -19,7 +19,7 @@ public class LiveViewTest {
         port = freePort();
         device = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/Device.java", "" + port, "stubs/replies.txt")
                 .redirectOutput(new File("target/device.log")).start();
-        a.interval = 50;
+        RealView.interval = 50;
     }
 
     @AfterClass

@@ -1,7 +1,7 @@
 package service;
 
 import app.Vispect_SDK_AppContext;
-import app.a;
+import app.RealView;
 
 import controller.Command;
 
@@ -114,8 +114,8 @@ class RealViewLoop implements Runnable {
             }
 
             try {
-                a.a(this.service);
-                Thread.sleep(a.i());
+                RealView.read(this.service);
+                Thread.sleep(RealView.getInterval());
             } catch (InterruptedException interrupted) {
                 // The interrupt is swallowed and the loop goes on to the next pass.
                 interrupted.printStackTrace();

@@ -11,14 +11,14 @@ import service.Vispect_SDK_SocketConnectService;
 /**
  * The live-view loop's pause, and the reading of the device's answers.
  */
-public class a {
+public class RealView {
     public static long interval = 1000;
 
-    public static long i() {
+    public static long getInterval() {
         return interval;
     }
 
-    public static void a(Vispect_SDK_SocketConnectService service) {
+    public static void read(Vispect_SDK_SocketConnectService service) {
         DataInputStream in = Vispect_SDK_SocketConnectService.dataInputStream;
         try {
             while(in != null && in.available() >= 4) {
