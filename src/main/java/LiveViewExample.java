@@ -38,7 +38,7 @@ public class LiveViewExample {
             }
         });
         Vispect_SDK_SocketConnectService.type = Integer.parseInt(args[2]);
-        Vispect_SDK_AppContext.c().setDeviceVersion(Long.parseLong(args[3]));
+        Vispect_SDK_AppContext.getInstance().setDeviceVersion(Long.parseLong(args[3]));
         Vispect_SDK_SocketConnectService.cangetsensor = true;
         Vispect_SDK_SocketConnectService.cantoreconnect = true;
         service.start();

@@ -7,11 +7,11 @@ public class Vispect_SDK_AppContext {
     private static final Vispect_SDK_AppContext context = new Vispect_SDK_AppContext();
     private long deviceVersion;
 
-    public static Vispect_SDK_AppContext c() {
+    public static Vispect_SDK_AppContext getInstance() {
         return context;
     }
 
-    public long n() {
+    public long getDeviceVersion() {
         return deviceVersion;
     }
 

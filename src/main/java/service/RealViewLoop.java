@@ -77,10 +77,10 @@ class RealViewLoop implements Runnable {
             }
 
             // Resets to 0 and is then incremented to 1, so this fires once every 11 passes. It
-            // picks {40, 2} at n() of 13000 or more, else {40, 1}.
+            // picks {40, 2} at a device version of 13000 or more, else {40, 1}.
             if(this.service.counti >= 11) {
                 this.service.counti = 0;
-                if(Vispect_SDK_AppContext.c().n() >= 13000L) {
+                if(Vispect_SDK_AppContext.getInstance().getDeviceVersion() >= 13000L) {
                     this.service.command = Command.of(new int[]{40, 2});
                     // Overwrites sent, so the reconnect check sees only the last send of the pass.
                     sent = Vispect_SDK_SocketConnectService.send(this.service.command.toBytes());
