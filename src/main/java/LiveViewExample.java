@@ -43,7 +43,7 @@ public class LiveViewExample {
         Vispect_SDK_SocketConnectService.cantoreconnect = true;
         service.start();
         Thread.sleep(Long.parseLong(args[4]) * 1000);
-        Vispect_SDK_SocketConnectService.b = false;
+        Vispect_SDK_SocketConnectService.running = false;
         service.stop();
     }
 }

@@ -72,7 +72,7 @@ public class LiveViewTest {
             Vispect_SDK_SocketConnectService.cantoreconnect = false;
             new Vispect_SDK_SocketConnectService("127.0.0.1", port, null).start();
             Thread.sleep(200);
-            Vispect_SDK_SocketConnectService.b = false;
+            Vispect_SDK_SocketConnectService.running = false;
             Thread.sleep(200);
             assertTrue(Vispect_SDK_SocketConnectService.socket.isClosed());
         }

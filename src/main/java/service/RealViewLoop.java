@@ -24,8 +24,8 @@ class RealViewLoop implements Runnable {
     }
 
     public void run() {
-        // Only clearing b ends the loop; interrupts are caught below and do not.
-        while(Vispect_SDK_SocketConnectService.b) {
+        // Only clearing running ends the loop; interrupts are caught below and do not.
+        while(Vispect_SDK_SocketConnectService.running) {
             if(Vispect_SDK_SocketConnectService.cangetsensor) {
                 Vispect_SDK_XuLog.e("SocketConnectService", "请求sensor数据中");
                 this.service.command = Command.of(new int[]{52, 2});
@@ -108,7 +108,7 @@ class RealViewLoop implements Runnable {
                 }
             }
 
-            // The loop keeps running after stop() while b holds.
+            // The loop keeps running after stop() while running is set.
             if(!Vispect_SDK_SocketConnectService.cantoreconnect) {
                 this.service.stop();
             }

@@ -13,7 +13,7 @@ import java.net.Socket;
  * The connection to the camera device; its live-view loop is RealViewLoop.
  */
 public class Vispect_SDK_SocketConnectService {
-    public static volatile boolean b, cangetsensor, cantoreconnect;
+    public static volatile boolean running, cangetsensor, cantoreconnect;
     public static volatile int type;
     public static Socket socket;
     public static DataInputStream dataInputStream;
@@ -32,7 +32,7 @@ public class Vispect_SDK_SocketConnectService {
 
     // The loop connects at its first failed send while cantoreconnect is set.
     public void start() {
-        b = true;
+        running = true;
         new Thread(new RealViewLoop(this)).start();
     }
 
