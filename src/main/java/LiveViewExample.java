@@ -13,8 +13,8 @@ import service.Vispect_SDK_SocketConnectService;
 public class LiveViewExample {
     public static void main(String[] args) throws InterruptedException {
         Vispect_SDK_SocketConnectService service = new Vispect_SDK_SocketConnectService(args[0], Integer.parseInt(args[1]), new RealViewCallback() {
-            public void onGetPixData(byte[] dataadas, int offset) {
-                System.out.println("picture: " + (dataadas.length - offset) + " bytes");
+            public void onGetPixData(byte[] data, int offset) {
+                System.out.println("picture: " + (data.length - offset) + " bytes");
             }
 
             public void onGetADASRecInfo(ArrayList recinfos) {
@@ -33,8 +33,8 @@ public class LiveViewExample {
                 System.out.println("speed: " + speed);
             }
 
-            public void onErro(int coder) {
-                System.out.println("error: " + coder);
+            public void onErro(int code) {
+                System.out.println("error: " + code);
             }
         });
         Vispect_SDK_SocketConnectService.type = Integer.parseInt(args[2]);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public interface RealViewCallback
 {
-    void onGetPixData(byte[] dataadas, int offset);
+    void onGetPixData(byte[] data, int offset);
 
     /**
      * Raw ArrayList: element type is not fixed by this interface.
@@ -20,5 +20,5 @@ public interface RealViewCallback
 
     void onGetSpeedData(String speed);
 
-    void onErro(int coder);
+    void onErro(int code);
 }
